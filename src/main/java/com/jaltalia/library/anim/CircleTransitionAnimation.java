@@ -130,13 +130,8 @@ public class CircleTransitionAnimation extends Animation {
         float distanceX = fromY - info.centerY;
 
 
-        //tan
-        if(distanceX == 0 ) {
-            this.path.arcTo(rectF, 90, -90);
-        }
-        else {
-            this.path.arcTo(rectF, (float) (90 + Math.atan2(distanceY, distanceX) *180 / Math.PI), -90);
-        }
+        // atan2 also covers distanceX == 0 (fromY level with the center): it gives 0 or 180 there.
+        this.path.arcTo(rectF, (float) (90 + Math.atan2(distanceY, distanceX) *180 / Math.PI), -90);
 
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.jaltalia.library.R;
 import com.jaltalia.library.anim.AnimationCallBack;
 import com.jaltalia.library.anim.TransitionAnimation;
-import com.jaltalia.library.manager.DIPManager;
-import com.jaltalia.library.manager.ScreenManager;
+import com.jaltalia.library.util.DIPConverter;
+import com.jaltalia.library.util.ScreenProperty;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,6 @@ public class JaltaliaDialog extends Dialog {
      */
     private void initialize(Context context) {
         this.context = context;
-        ScreenManager screenManager = new ScreenManager(context);
         WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 
         // A fresh LayoutParams replaces the window attributes. The dim settings darken whatever is
@@ -101,13 +100,13 @@ public class JaltaliaDialog extends Dialog {
          * default 값의 width 설정
          * 화면의 width 크기 - 100dp
          */
-        DEFAULT_WIDTH = screenManager.getScreenWidth() - DIPManager.dip2px(100, context);
+        DEFAULT_WIDTH = ScreenProperty.getWidth() - DIPConverter.dipToPx(100);
 
         /**
          * maximum 값의 width 설정
          * 화면의 width 크기 - CardView의 Z축 elevation * 2
          */
-        MAXIMUM_WIDTH = screenManager.getScreenWidth() - (int) cardView.getCardElevation() * 2;
+        MAXIMUM_WIDTH = ScreenProperty.getWidth() - (int) cardView.getCardElevation() * 2;
         /**
          *  초기 dialog의 width는 DEFAULT_WIDTH로 만들기 위함
          */

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.jaltalia.library.anim.RotateAnimation;
-import com.jaltalia.library.manager.ScreenManager;
+import com.jaltalia.library.util.ScreenProperty;
 
 /**
  * 회전하는 원형 진행 표시를 보여주는 Progress Dialog
@@ -39,10 +39,9 @@ public class JaltaliaProgressDialog extends Dialog {
      */
     private void initialize(Context context){
         progressCircle = new ProgressCircle(context);
-        ScreenManager screenManager = new ScreenManager(context);
 
-        progressCircle.setX((screenManager.getScreenWidth() - progressCircle.getDefaultWidth())/2);
-        progressCircle.setY((screenManager.getScreenHeight() - progressCircle.getDefaultHeight())/2);
+        progressCircle.setX((ScreenProperty.getWidth() - progressCircle.getDefaultWidth())/2);
+        progressCircle.setY((ScreenProperty.getHeight() - progressCircle.getDefaultHeight())/2);
 
         WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
         lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jaltalia.library.R;
-import com.jaltalia.library.manager.DIPManager;
+import com.jaltalia.library.util.DIPConverter;
 
 public class ProgressCircle extends View {
 
@@ -19,8 +19,8 @@ public class ProgressCircle extends View {
      * The view is a 2 * canvasSize square. At density 2, canvasSize is 100px, the view is 200px
      * and the arc box spans 50 to 150.
      */
-    private int canvasSize = DIPManager.dip2px(50, getContext());
-    private int circleStrokeWidth = DIPManager.dip2px(7, getContext());
+    private int canvasSize = DIPConverter.dipToPx(50);
+    private int circleStrokeWidth = DIPConverter.dipToPx(7);
     private int degree = 0;
     private boolean inverse = false;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.jaltalia.library.R;
-import com.jaltalia.library.manager.DIPManager;
+import com.jaltalia.library.util.DIPConverter;
 
 /**
  * 하단에 밑줄을 그리는 LinearLayout
@@ -38,7 +38,7 @@ public class UnderLineLinearLayout extends LinearLayout {
      */
     private void initialize() {
         paint = new Paint();
-        oneDP = DIPManager.dip2px(1, getContext());
+        oneDP = DIPConverter.dipToPx(1);
         setWillNotDraw(false);
         TypedArray typedArray = getContext().obtainStyledAttributes(attr, R.styleable.UnderLineLinearLayout);
         lineColor = typedArray.getColor(R.styleable.UnderLineLinearLayout_line_color, Color.parseColor("#7f7f7f"));

@@ -210,8 +210,8 @@ public final class AlertDialog extends Dialog {
 
     /**
      * Dismisses first, then runs the callback, so listeners fire after the dialog is gone. With
-     * animation on, both wait for the slide-out to end. With both flags off, nothing happens and
-     * the callback is not run.
+     * animation on, both wait for the slide-out to end. With auto-dismiss off, only the callback
+     * runs and the dialog stays open.
      */
     private void computeDismiss(boolean dismissAnimation, boolean autoDismiss, @Nullable final Runnable callback) {
         final Runnable runnable = new Runnable() {
@@ -222,9 +222,11 @@ public final class AlertDialog extends Dialog {
             }
         };
 
-        if (autoDismiss && !dismissAnimation) {
+        if (!autoDismiss) {
+            if (callback != null) callback.run();
+        } else if (!dismissAnimation) {
             runnable.run();
-        } else if (dismissAnimation) {
+        } else {
             startDismissAnimation(new AnimationCallBack() {
                 @Override
                 public void callBack() {
