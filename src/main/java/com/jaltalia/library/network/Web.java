@@ -27,7 +27,7 @@ public class Web {
     public static String htmlTrim(String parsingText){
         String complete = parsingText.trim();
         String htmlStrangeSpace = "　";
-        // Only the first occurrence is looked at in each call.
+        // The first occurrence is looked at for the start, the end of the string for the end.
         int beginIndex = complete.contains(htmlStrangeSpace) ? complete.indexOf(htmlStrangeSpace) : -1;
         int endIndex =  beginIndex != -1 ? (beginIndex + htmlStrangeSpace.length()) : -1;
 
@@ -41,8 +41,8 @@ public class Web {
             }else{
                 // only recurse when an edge space was removed, otherwise a space in the middle recurses forever
                 boolean trimmed = false;
-                if(endIndex == complete.length()){
-                    complete = complete.substring(0,beginIndex);
+                if(complete.endsWith(htmlStrangeSpace)){
+                    complete = complete.substring(0,complete.length() - htmlStrangeSpace.length());
                     trimmed = true;
                 }
 
