@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltalia.library.R;
-import com.jaltalia.library.toolkit.JaltaliaColor;
 import com.jaltalia.library.toolkit.TestActivity;
 import com.jaltalia.library.util.ScreenProperty;
 import com.jaltalia.library.widget.progress.ProgressBar;
@@ -76,11 +75,11 @@ public class WidgetTest {
     @Test
     public void progressBarFillsStepByStepUpToItsMaximum() {
         ProgressBar bar = new ProgressBar(activity, 100);
-        int fill = JaltaliaColor.darker(JaltaliaColor.darker(Color.BLUE));
+        int fill = Color.rgb(0, 0, 163); // blue, darker twice
         bar.setThemeColor(Color.BLUE);
         final int[] finished = {0};
         bar.setOnFinishListener(() -> finished[0]++);
-        assertEquals(JaltaliaColor.lighter(JaltaliaColor.lighter(Color.BLUE)), draw(bar, 200, 60).getPixel(30, 20));
+        assertEquals(Color.rgb(92, 92, 255), draw(bar, 200, 60).getPixel(30, 20)); // track: lighter twice
         bar.progress(25, 100);
         bar.progress(100, 100);
         run(150);
@@ -102,9 +101,12 @@ public class WidgetTest {
         dialog.setTitle("Title");
         dialog.setMessage("Message");
         dialog.setOkayButtonText("Yes");
+        dialog.setCancelButtonText("No");
         dialog.addEditText("Name");
         TextView upper = new TextView(activity);
+        TextView lower = new TextView(activity);
         dialog.addUpperView(upper);
+        dialog.addLowerView(lower);
         final View[] clicked = {null};
         dialog.setOkayListener(view -> clicked[0] = view);
         dialog.show();
@@ -113,7 +115,10 @@ public class WidgetTest {
         assertEquals("Kim", dialog.getEditTextToString(0));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.message).getVisibility());
         assertEquals("Message", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals("Title", ((TextView) dialog.findViewById(R.id.mainTitle)).getText().toString());
         assertSame(dialog.findViewById(R.id.upperTargetView), upper.getParent());
+        assertSame(dialog.findViewById(R.id.lowerTargetView), lower.getParent());
+        assertEquals("No", ((TextView) dialog.findViewById(R.id.decline)).getText().toString());
         TextView accept = dialog.findViewById(R.id.accept);
         assertEquals("Yes", accept.getText().toString());
 
@@ -140,6 +145,8 @@ public class WidgetTest {
         assertEquals(640 - (int) card.getCardElevation() * 2, params.width);
         dialog.setWidth(100);
         assertEquals(100, params.width);
+        dialog.setMaximumWidth();
+        assertEquals(640 - (int) card.getCardElevation() * 2, params.width);
 
         final int[] cancelled = {0};
         dialog.setCancelListener(view -> { assertNull(view); cancelled[0]++; });
