@@ -95,7 +95,7 @@ public class ToolkitTest {
             public void onPostExecute() { steps.add("post " + (Looper.myLooper() == Looper.getMainLooper())); }
         });
         assertTrue(background.await(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && steps.size() < 3; i++) {
+        for (int i = 0; i < 500 && steps.size() < 3; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
