@@ -33,14 +33,11 @@ public class XmlParser {
             int beginIndex = tempXml.indexOf(tag);
             int endIndex = beginIndex+tag.length();
 
-            String beginChar = Character.toString(tempXml.charAt(beginIndex-1));
-            String endChar= Character.toString(tempXml.charAt(endIndex));
-
             // For a bracketed tag, the brackets are stripped so the closing-tag search uses the
             // bare name.
             if(Character.toString(tempXml.charAt(beginIndex)).equals("<")){
                 tag = tag.substring(1,tag.length()-1);
-            }else if(!beginChar.equals(">") || !endChar.equals("<")){
+            }else if(tempXml.charAt(beginIndex-1) != '>' || tempXml.charAt(endIndex) != '<'){
                 // For "<item>x</item>" and the tag "item", the name spans 1..5. Stepping past the
                 // '>' gives 6, and "</item" is found at 7, so the result is {6,7}, which is "x".
                 endIndex++;

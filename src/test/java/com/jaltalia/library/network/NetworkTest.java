@@ -26,6 +26,10 @@ public class NetworkTest {
         assertEquals("News", parser.getItem("<title>"));
         assertArrayEquals(new String[]{"a", "b"}, parser.getItems("item"));
         assertArrayEquals(new String[]{"a", "b"}, parser.getItems("<item>"));
+        // a fragment that starts with the bracketed tag
+        XmlParser fragment = new XmlParser("<item>one</item><item>two</item>");
+        assertArrayEquals(new String[]{"one", "two"}, fragment.getItems("<item>"));
+        assertEquals("one", fragment.getItem("<item>"));
     }
 
     @Test
