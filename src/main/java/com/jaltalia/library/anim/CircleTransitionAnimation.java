@@ -55,8 +55,8 @@ public class CircleTransitionAnimation extends Animation {
             pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
 
-        // This must run before the listener below is built, because its PathMeasure captures the
-        // path as it is at that moment.
+        // This must run before the listener below is built, because its PathMeasure starts on the
+        // path as it is at that moment. A path rebuilt on repeat is measured anew.
         initPath();
 
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -67,6 +67,7 @@ public class CircleTransitionAnimation extends Animation {
             private PathMeasure pathMeasure = new PathMeasure(path, false);
 
             public void onAnimationUpdate(ValueAnimator animation) {
+                pathMeasure.setPath(path, false);
                 float value = animation.getAnimatedFraction();
                 // This is the distance along the arc, not a radius. A quarter arc of radius 70.71
                 // is about 111.07 long, so a fraction of 0.5 gives about 55.5.

@@ -17,6 +17,8 @@ public class RotateAnimation extends Animation {
 
     private float toDegree;
 
+    private ObjectAnimator objectAnimator;
+
     /**
      * Angles are in degrees, and the view rotates around its pivot.
      */
@@ -30,7 +32,7 @@ public class RotateAnimation extends Animation {
     public void start(int duration, AnimationCallBack animationCallBack) {
         // The animator targets this object, so "Rotation" resolves to the private
         // setRotation/getRotation and repeatCallBack fires on every frame.
-        final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "Rotation", this.fromDegree, this.toDegree);
+        objectAnimator = ObjectAnimator.ofFloat(this, "Rotation", this.fromDegree, this.toDegree);
         objectAnimator.setDuration(duration);
         objectAnimator.setInterpolator(timeInterpolator);
 
@@ -63,6 +65,13 @@ public class RotateAnimation extends Animation {
 
         objectAnimator.setStartDelay(delayTime);
         objectAnimator.start();
+    }
+
+    /**
+     * Stops the animator of the last start, such as a repeated one that never ends by itself.
+     */
+    public void cancel() {
+        if (objectAnimator != null) objectAnimator.cancel();
     }
 
 

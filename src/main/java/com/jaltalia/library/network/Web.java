@@ -7,9 +7,10 @@ public class Web {
      */
     public static String changeWebText(String webText){
         webText = webText.replaceAll("&nbsp;"," ");
-        webText = webText.replaceAll("&amp;","&");
         webText = webText.replaceAll("&lt;","<");
         webText = webText.replaceAll("&gt;",">");
+        // Last, so an escaped entity such as "&amp;lt;" stays "&lt;".
+        webText = webText.replaceAll("&amp;","&");
         return webText;
     }
 

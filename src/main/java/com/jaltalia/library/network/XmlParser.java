@@ -3,6 +3,8 @@ package com.jaltalia.library.network;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class XmlParser {
     private String xmlStr;
@@ -32,15 +34,18 @@ public class XmlParser {
         }else{
             int beginIndex = tempXml.indexOf(tag);
             int endIndex = beginIndex+tag.length();
+            // A bare name must open a tag, "<item>" or "<item " with attributes, so "<items>" and
+            // the name as text are passed over.
+            Matcher openingTag = Pattern.compile("<" + Pattern.quote(tag) + "[\\s>]").matcher(tempXml);
 
             // For a bracketed tag, the brackets are stripped so the closing-tag search uses the
             // bare name.
             if(Character.toString(tempXml.charAt(beginIndex)).equals("<")){
                 tag = tag.substring(1,tag.length()-1);
-            }else if(tempXml.charAt(beginIndex-1) != '>' || tempXml.charAt(endIndex) != '<'){
-                // For "<item>x</item>" and the tag "item", the name spans 1..5. Stepping past the
-                // '>' gives 6, and "</item" is found at 7, so the result is {6,7}, which is "x".
-                endIndex++;
+            }else if(openingTag.find()){
+                // For "<item>x</item>" and the tag "item", the opening tag ends at 5. Stepping past
+                // the '>' gives 6, and "</item" is found at 7, so the result is {6,7}, which is "x".
+                endIndex = tempXml.indexOf('>', openingTag.start()) + 1;
             }else{
                 Log.e("Not Founded Begin Tag: ","<"+tag+">");
                 return new int[] {-1,-1};

@@ -58,6 +58,8 @@ public class ColorCheckView extends View{
         canvas.translate(getPaddingLeft(), getPaddingTop());
         viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        // The outline is built anew on each draw, so none from an earlier size stays.
+        path.reset();
 
         // check mark outline; the slanted edges run at 45 degrees (x + y stays constant)
         int firstX = viewWidth / 10;

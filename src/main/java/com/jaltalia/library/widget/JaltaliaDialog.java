@@ -56,6 +56,11 @@ public class JaltaliaDialog extends Dialog {
      * setMoveHeightForSoftKey is called.
      */
     private int moveHeight;
+    /**
+     * True from the start of the exit slide until the window closes, so a second tap during it
+     * fires no listener and leaves the card's resting Y alone.
+     */
+    private boolean closing;
 
     public JaltaliaDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -142,10 +147,12 @@ public class JaltaliaDialog extends Dialog {
     /**
      * Slides the card from its current Y to minus its height, just above the top, over 400 ms,
      * then closes. Any dismiss() call, including one from code, runs this and fires cancelListener
-     * with a null view.
+     * with a null view, unless an exit slide is already running.
      */
     @Override
     public void dismiss() {
+        if (closing) return;
+        closing = true;
         final float beforeY = cardView.getY();
         new TransitionAnimation(cardView, cardView.getX(), cardView.getX(), cardView.getY(), -cardView.getHeight())
                 .setInterpolator(new AnticipateInterpolator())
@@ -155,6 +162,7 @@ public class JaltaliaDialog extends Dialog {
                         // Calls Dialog.dismiss directly, because calling dismiss() here would
                         // start the animation again.
                         JaltaliaDialog.super.dismiss();
+                        closing = false;
                         // Restores the position once the window is gone, so a later show() starts
                         // with the card in place.
                         cardView.setY(beforeY);
@@ -171,6 +179,8 @@ public class JaltaliaDialog extends Dialog {
      * cancelListener.
      */
     private void endAnimation(final ClickListener clickListener, final View view) {
+        if (closing) return;
+        closing = true;
         final float beforeY = cardView.getY();
         new TransitionAnimation(cardView, cardView.getX(), cardView.getX(), cardView.getY(), -cardView.getHeight())
                 .setInterpolator(new AnticipateInterpolator())
@@ -178,6 +188,7 @@ public class JaltaliaDialog extends Dialog {
                     @Override
                     public void callBack() {
                         JaltaliaDialog.super.dismiss();
+                        closing = false;
                         cardView.setY(beforeY);
 
                         if (clickListener != null) {

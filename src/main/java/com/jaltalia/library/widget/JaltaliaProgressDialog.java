@@ -17,6 +17,8 @@ import com.jaltalia.library.util.ScreenProperty;
 public class JaltaliaProgressDialog extends Dialog {
 
     private ProgressCircle progressCircle;
+    private RotateAnimation rotateAnimation;
+    private ObjectAnimator objectAnimator;
 
     public JaltaliaProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -54,15 +56,16 @@ public class JaltaliaProgressDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        cancelAnimations();
 
-        // The whole view spins once per second forever while the arc length below grows and
-        // shrinks.
-        new RotateAnimation(progressCircle, 0, 360)
-                .setRepeated(true)
-                .start(1000 , null);
+        // The whole view spins once per second until dismiss() while the arc length below grows
+        // and shrinks.
+        rotateAnimation = new RotateAnimation(progressCircle, 0, 360)
+                .setRepeated(true);
+        rotateAnimation.start(1000 , null);
 
-        // Animates the "Degree" property from 0 to 270 over 2 s, then back again, endlessly.
-        final ObjectAnimator objectAnimator = ObjectAnimator.ofInt(progressCircle, "Degree", 0, 270);
+        // Animates the "Degree" property from 0 to 270 over 2 s, then back again, until dismiss().
+        objectAnimator = ObjectAnimator.ofInt(progressCircle, "Degree", 0, 270);
         objectAnimator.setDuration(2000);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -73,8 +76,23 @@ public class JaltaliaProgressDialog extends Dialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                objectAnimator.start();
+                if (isShowing()) objectAnimator.start();
             }
         }, 0);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        cancelAnimations();
+    }
+
+    /**
+     * Stops the endless animators of the last show(), so they neither outlive the dialog nor stack
+     * up when it is shown again.
+     */
+    private void cancelAnimations() {
+        if (rotateAnimation != null) rotateAnimation.cancel();
+        if (objectAnimator != null) objectAnimator.cancel();
     }
 }

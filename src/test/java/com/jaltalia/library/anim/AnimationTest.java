@@ -143,6 +143,14 @@ public class AnimationTest {
         run(1000);
         assertPosition(100, 0);
         assertEquals(1, ended[0]);
+        // repeated: values set during a cycle give the next cycle's arc
+        CircleTransitionAnimation repeated = new CircleTransitionAnimation(view, 0, 100, 0, 0).setRepeated(true);
+        repeated.start(1000, null);
+        run(200);
+        repeated.setValue(200, 300, 0, 0);
+        run(1316);
+        assertEquals(250f, view.getX(), 6f);
+        assertEquals(20.71f, view.getY(), 1f);
     }
 
     @Test

@@ -30,6 +30,9 @@ public class NetworkTest {
         XmlParser fragment = new XmlParser("<item>one</item><item>two</item>");
         assertArrayEquals(new String[]{"one", "two"}, fragment.getItems("<item>"));
         assertEquals("one", fragment.getItem("<item>"));
+        // a longer name that starts with the tag, and a tag with attributes
+        assertEquals("x", new XmlParser("<items><item>x</item></items>").getItem("item"));
+        assertArrayEquals(new String[]{"x", "y"}, new XmlParser("<item id=\"1\">x</item><item>y</item>").getItems("item"));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class WidgetTest {
         assertEquals(0, bitmap.getPixel(60, 20));
         check.setCheckColor(Color.BLUE);
         assertEquals(Color.BLUE, draw(check, 100, 100).getPixel(35, 75));
+        // after a resize only the new, larger mark shows
+        assertEquals(0, draw(check, 200, 200).getPixel(35, 75));
     }
 
     @Test
@@ -152,10 +154,15 @@ public class WidgetTest {
         dialog.setCancelListener(view -> { assertNull(view); cancelled[0]++; });
         dialog.show();
         run(50);
+        float cardY = card.getY();
+        // a second tap during the slide-out is ignored
+        dialog.findViewById(R.id.decline).performClick();
+        run(100);
         dialog.findViewById(R.id.decline).performClick();
         run(600);
         assertFalse(dialog.isShowing());
         assertEquals(1, cancelled[0]);
+        assertEquals(cardY, card.getY(), 0.5f);
     }
 
     @Test
@@ -187,5 +194,12 @@ public class WidgetTest {
         assertEquals((ScreenProperty.getHeight() - circle.getDefaultHeight()) / 2f, circle.getY(), 0.5f);
         assertTrue(circle.getRotation() > 45);
         assertTrue(dialog.isShowing());
+        // dismissed, the spin and the arc stop
+        dialog.dismiss();
+        float rotation = circle.getRotation();
+        Bitmap arc = draw(circle, circle.getDefaultWidth(), circle.getDefaultHeight());
+        run(250);
+        assertEquals(rotation, circle.getRotation(), 0f);
+        assertTrue(arc.sameAs(draw(circle, circle.getDefaultWidth(), circle.getDefaultHeight())));
     }
 }

@@ -74,9 +74,10 @@ public class ProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Size is captured only on the first draw. The bar leaves half the shadow height free
-        // below it: for example, a 40 px view with a 24 px shadow gives a 28 px bar.
-        if (!init){
+        // Size is captured on the first draw and again after a resize. The bar leaves half the
+        // shadow height free below it: for example, a 40 px view with a 24 px shadow gives a
+        // 28 px bar.
+        if (!init || width != getWidth() || height != getHeight() - (DROP_SHADOW_HEIGHT/2)){
             init = true;
 
             width = getWidth();
