@@ -22,6 +22,7 @@ public class CircleTransitionAnimation extends Animation {
     private float fromY, toY;
     private RectF rectF = new RectF();
     private Path path = new Path();
+    private PathMeasure pathMeasure = new PathMeasure();
 
 
     /**
@@ -55,8 +56,7 @@ public class CircleTransitionAnimation extends Animation {
             pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
 
-        // This must run before the listener below is built, because its PathMeasure starts on the
-        // path as it is at that moment. A path rebuilt on repeat is measured anew.
+        // Builds and measures the path before the animator starts; a repeat rebuilds it.
         initPath();
 
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -64,10 +64,7 @@ public class CircleTransitionAnimation extends Animation {
             float[] point = new float[2];
             float lastX;
 
-            private PathMeasure pathMeasure = new PathMeasure(path, false);
-
             public void onAnimationUpdate(ValueAnimator animation) {
-                pathMeasure.setPath(path, false);
                 float value = animation.getAnimatedFraction();
                 // This is the distance along the arc, not a radius. A quarter arc of radius 70.71
                 // is about 111.07 long, so a fraction of 0.5 gives about 55.5.
@@ -133,6 +130,7 @@ public class CircleTransitionAnimation extends Animation {
 
         // atan2 also covers distanceX == 0 (fromY level with the center): it gives 0 or 180 there.
         this.path.arcTo(rectF, (float) (90 + Math.atan2(distanceY, distanceX) *180 / Math.PI), -90);
+        pathMeasure.setPath(path, false);
 
     }
 
