@@ -120,12 +120,12 @@ public class JaltaliaDialog extends Dialog {
     }
 
     private void initWidget() {
-        mainBody = (LinearLayout) findViewById(R.id.mainBody);
-        cardView = (CardView) findViewById(R.id.cardView);
-        mainTitle = (TextView) findViewById(R.id.mainTitle);
-        message = (TextView) findViewById(R.id.message);
+        mainBody = findViewById(R.id.mainBody);
+        cardView = findViewById(R.id.cardView);
+        mainTitle = findViewById(R.id.mainTitle);
+        message = findViewById(R.id.message);
         // Cancel goes through the overridden dismiss(), so cancelListener receives a null view.
-        TextView decline = (TextView) findViewById(R.id.decline);
+        TextView decline = findViewById(R.id.decline);
         decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class JaltaliaDialog extends Dialog {
             }
         });
 
-        TextView accept = (TextView) findViewById(R.id.accept);
+        TextView accept = findViewById(R.id.accept);
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -248,7 +248,7 @@ public class JaltaliaDialog extends Dialog {
 
     public void addUpperView(View view) {
         if (upperTargetView == null) {
-            upperTargetView = (LinearLayout) findViewById(R.id.upperTargetView);
+            upperTargetView = findViewById(R.id.upperTargetView);
         }
 
         upperTargetView.addView(view);
@@ -256,7 +256,7 @@ public class JaltaliaDialog extends Dialog {
 
     public void addUpperView(View view, LinearLayout.LayoutParams layoutParams) {
         if (upperTargetView == null) {
-            upperTargetView = (LinearLayout) findViewById(R.id.upperTargetView);
+            upperTargetView = findViewById(R.id.upperTargetView);
         }
 
         upperTargetView.addView(view, layoutParams);
@@ -278,7 +278,7 @@ public class JaltaliaDialog extends Dialog {
 
     public void addLowerView(View view) {
         if (lowerTargetView == null) {
-            lowerTargetView = (LinearLayout) findViewById(R.id.lowerTargetView);
+            lowerTargetView = findViewById(R.id.lowerTargetView);
         }
 
         lowerTargetView.addView(view);
@@ -286,7 +286,7 @@ public class JaltaliaDialog extends Dialog {
 
     public void addLowerView(View view, LinearLayout.LayoutParams layoutParams) {
         if (lowerTargetView == null) {
-            lowerTargetView = (LinearLayout) findViewById(R.id.lowerTargetView);
+            lowerTargetView = findViewById(R.id.lowerTargetView);
         }
 
         lowerTargetView.addView(view, layoutParams);
@@ -338,7 +338,7 @@ public class JaltaliaDialog extends Dialog {
         textInputLayout.addView(editText);
 
         if (lowerTargetView == null) {
-            lowerTargetView = (LinearLayout) findViewById(R.id.lowerTargetView);
+            lowerTargetView = findViewById(R.id.lowerTargetView);
         }
 
         lowerTargetView.addView(textInputLayout);
@@ -388,7 +388,7 @@ public class JaltaliaDialog extends Dialog {
      * motion waits 300 ms, then runs 300 ms with overshoot.
      */
     private void moveDialog(int startX, int endX, int startY, int endY) {
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.rootView);
+        LinearLayout rootView = findViewById(R.id.rootView);
 
         new TransitionAnimation(rootView, startX, endX, startY, endY)
                 .setInterpolator(new OvershootInterpolator())
@@ -430,7 +430,7 @@ public class JaltaliaDialog extends Dialog {
 
     public void setOkayButtonText(String okayButtonText) {
         this.okayButtonText = okayButtonText;
-        TextView accept = (TextView) findViewById(R.id.accept);
+        TextView accept = findViewById(R.id.accept);
         accept.setText(this.okayButtonText);
     }
 
@@ -440,7 +440,7 @@ public class JaltaliaDialog extends Dialog {
 
     public void setCancelButtonText(String cancelButtonText) {
         this.cancelButtonText = cancelButtonText;
-        TextView decline = (TextView) findViewById(R.id.decline);
+        TextView decline = findViewById(R.id.decline);
         decline.setText(this.cancelButtonText);
     }
 

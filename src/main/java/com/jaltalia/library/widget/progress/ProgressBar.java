@@ -165,7 +165,7 @@ public class ProgressBar extends View {
      * where the previous target ended.
      */
     private ObjectAnimator makeObjectAnimator(int duration, int toProgressLength) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this, "Progress", new int[]{progressLength, toProgressLength});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this, "Progress", progressLength, toProgressLength);
         objectAnimator.setDuration(duration);
 
         // Only the animator that reaches the maximum notifies onFinishListener, when it ends.
