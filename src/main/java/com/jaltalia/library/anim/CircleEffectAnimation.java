@@ -226,8 +226,6 @@ public class CircleEffectAnimation extends View {
             }
         });
 
-        objectAnimators[1].setDuration(endAniDuration);
-
         objectAnimators[0].setStartDelay(delayTime);
         objectAnimators[1].setStartDelay(delayTime);
         objectAnimators[0].start();

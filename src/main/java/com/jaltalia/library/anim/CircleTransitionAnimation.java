@@ -62,7 +62,6 @@ public class CircleTransitionAnimation extends Animation {
         pathAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             float[] point = new float[2];
-            float lastX;
 
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = animation.getAnimatedFraction();
@@ -73,8 +72,6 @@ public class CircleTransitionAnimation extends Animation {
                 // setX/setY put the view's top-left corner on the path point, not its center.
                 targetView.setX(point[0]);
                 targetView.setY(point[1]);
-
-                lastX = point[0];
             }
 
         });

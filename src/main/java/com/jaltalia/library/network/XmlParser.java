@@ -64,11 +64,10 @@ public class XmlParser {
     }
 
     public String getItem(String tag){
-        String tempXml = xmlStr;
         int beginIndex = getIndex(xmlStr,tag)[0];
         int endIndex = getIndex(xmlStr,tag)[1];
         // A missing tag and an empty element both return "".
-        return (beginIndex == -1) ? "" : tempXml.substring(beginIndex,endIndex);
+        return (beginIndex == -1) ? "" : xmlStr.substring(beginIndex,endIndex);
     }
 
 

@@ -116,8 +116,7 @@ public class JaltaliaThread {
                         public ParallelWork build() {
                                 // build needs exactly threadCount runnables.
                                 if(count < THREAD_COUNT) throw new IllegalStateException("Lack of Runnable Object");
-                                ParallelWork parallelWork =  new ParallelWork(THREAD_COUNT, runnableList);
-                                return parallelWork;
+                                return new ParallelWork(THREAD_COUNT, runnableList);
                         }
                 }
         }

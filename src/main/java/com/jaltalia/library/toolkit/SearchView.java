@@ -72,8 +72,7 @@ public class SearchView {
     public int parseBackgroundColor(View view) {
         Drawable drawable = view.getBackground();
         if (drawable instanceof ColorDrawable) {
-            ColorDrawable cd = (ColorDrawable) drawable;
-            return cd.getColor();
+            return ((ColorDrawable) drawable).getColor();
         }
         return 0;
     }
