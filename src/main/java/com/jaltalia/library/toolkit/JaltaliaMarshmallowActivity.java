@@ -28,7 +28,7 @@ public abstract class JaltaliaMarshmallowActivity extends AppCompatActivity impl
      * Below API 23 permissions are granted at install, so grant is reported at once.
      */
     public final void checkPermission(String permission, int permissionIndex) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionLocation.put(permission, permissionIndex);
                 if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted(permissionIndex);
@@ -66,7 +66,7 @@ public abstract class JaltaliaMarshmallowActivity extends AppCompatActivity impl
     }
 
     public final void checkPermissions(PermissionInfo... permissionInfo) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> deniedPermission = new ArrayList<>();
             JaltaliaSharedPreference jaltaliaSharedPreference = new JaltaliaSharedPreference(this, "Permission");
             for (PermissionInfo perInfo : permissionInfo) {

@@ -3,6 +3,7 @@ package com.jaltalia.library.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.v4.content.ContextCompat;
@@ -45,7 +46,7 @@ public class ColorCheckView extends View{
         paint.setAntiAlias(true);
         paint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         // Transparent background, so only the check mark shows.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setCheckColor(int color){ paint.setColor(color); }

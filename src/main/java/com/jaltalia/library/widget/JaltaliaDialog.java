@@ -68,7 +68,7 @@ public class JaltaliaDialog extends Dialog {
     }
 
     public JaltaliaDialog(Context context) {
-        super(context, 16973840);
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
         initialize(context);
     }
 

@@ -26,7 +26,7 @@ public class JaltaliaProgressDialog extends Dialog {
     }
 
     public JaltaliaProgressDialog(Context context) {
-        super(context, 16973840);
+        super(context, android.R.style.Theme_Translucent_NoTitleBar);
         initialize(context);
     }
 

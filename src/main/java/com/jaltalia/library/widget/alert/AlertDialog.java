@@ -53,7 +53,7 @@ public final class AlertDialog extends Dialog {
      * run before any step that touches the views.
      */
     private AlertDialog(Builder builder) {
-        super(builder.context, 16973840);
+        super(builder.context, android.R.style.Theme_Translucent_NoTitleBar);
         applyDimBehindBackground();
         setContentView(R.layout.alert_dialog_layout);
         setCancelable(false);
