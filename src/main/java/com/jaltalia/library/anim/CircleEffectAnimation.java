@@ -27,7 +27,7 @@ public class CircleEffectAnimation extends View {
      */
     private boolean oneTime = false;
 
-    private Paint circleColor = new Paint();
+    private Paint circlePaint = new Paint();
 
     private float radius;
 
@@ -112,7 +112,7 @@ public class CircleEffectAnimation extends View {
         }
 
         // The circle is drawn at the current animated radius, with alpha taken from the paint.
-        canvas.drawCircle(startLocationX, startLocationY, radius, circleColor);
+        canvas.drawCircle(startLocationX, startLocationY, radius, circlePaint);
     }
 
     @SuppressWarnings("unused")
@@ -127,13 +127,13 @@ public class CircleEffectAnimation extends View {
     }
 
     public void setCircleColor(@ColorInt int circleColor) {
-        this.circleColor.setColor(circleColor);
+        this.circlePaint.setColor(circleColor);
     }
 
     @SuppressWarnings("unused")
     private void setColorAlpha(int alpha) {
         this.alpha = alpha;
-        this.circleColor.setAlpha(this.alpha);
+        this.circlePaint.setAlpha(this.alpha);
         this.invalidate();
     }
 
@@ -144,7 +144,7 @@ public class CircleEffectAnimation extends View {
 
     @ColorInt
     public int getCircleColor() {
-        return this.circleColor.getColor();
+        return this.circlePaint.getColor();
     }
 
     public CircleEffectAnimation setDelay(int delayTime) {

@@ -65,10 +65,10 @@ public class CircleTransitionAnimation extends Animation {
 
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = animation.getAnimatedFraction();
-                // This is the distance along the arc, not a radius. A quarter arc of radius 70.71
-                // is about 111.07 long, so a fraction of 0.5 gives about 55.5.
-                float radius = pathMeasure.getLength() * value;
-                pathMeasure.getPosTan(radius, point, null);
+                // This is the distance along the arc. A quarter arc of radius 70.71 is about
+                // 111.07 long, so a fraction of 0.5 gives about 55.5.
+                float distance = pathMeasure.getLength() * value;
+                pathMeasure.getPosTan(distance, point, null);
                 // setX/setY put the view's top-left corner on the path point, not its center.
                 targetView.setX(point[0]);
                 targetView.setY(point[1]);
@@ -136,15 +136,15 @@ public class CircleTransitionAnimation extends Animation {
         // If the from and to points coincide this is 0, and the divisions below give NaN.
         double betweenDistance = Math.sqrt(Math.pow(toX - fromX, 2) + Math.pow(toY - fromY, 2));
 
-        double halfbetweenDistance = betweenDistance / 2d;
+        double halfBetweenDistance = betweenDistance / 2d;
 
         // Half the chord times √2 makes the chord subtend 90 degrees, so the move is a quarter
         // circle. From (0,0) to (100,0) this gives radius 70.71.
-        double orthogonalRadius = halfbetweenDistance *  Math.sqrt(2);
+        double orthogonalRadius = halfBetweenDistance *  Math.sqrt(2);
 
         // This is the distance from the midpoint to the center along the perpendicular. It equals
-        // halfbetweenDistance, which is 50 in the example.
-        double fromCenterToMiddleDotsDistance = Math.sqrt(Math.pow(orthogonalRadius, 2) - Math.pow(halfbetweenDistance, 2));
+        // halfBetweenDistance, which is 50 in the example.
+        double fromCenterToMiddleDotsDistance = Math.sqrt(Math.pow(orthogonalRadius, 2) - Math.pow(halfBetweenDistance, 2));
 
         // x축으로 해당 중심값까지 더해야할 길이
         double plusXatCenter = (fromCenterToMiddleDotsDistance * (toY - fromY)/betweenDistance);

@@ -72,16 +72,16 @@ public class TransitionAnimation extends Animation {
         if(targetValue == null){
             // X goes through this object's setX, which forwards to the view and fires
             // repeatCallBack. Y is set directly on the view.
-            ObjectAnimator xAnimtion = ObjectAnimator.ofFloat(this, "X",fromX,toX);
-            ObjectAnimator yAnimtion = ObjectAnimator.ofFloat(targetView,"Y",fromY,toY);
+            ObjectAnimator xAnimation = ObjectAnimator.ofFloat(this, "X",fromX,toX);
+            ObjectAnimator yAnimation = ObjectAnimator.ofFloat(targetView,"Y",fromY,toY);
 
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(xAnimtion,yAnimtion);
+            set.playTogether(xAnimation,yAnimation);
             set.setDuration(duration);
 
             if(repeated){
-                xAnimtion.setRepeatCount(ObjectAnimator.INFINITE);
-                yAnimtion.setRepeatCount(ObjectAnimator.INFINITE);
+                xAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+                yAnimation.setRepeatCount(ObjectAnimator.INFINITE);
             }
 
             set.addListener(new AnimatorListenerAdapter() {

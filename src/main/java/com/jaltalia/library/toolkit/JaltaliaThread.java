@@ -25,22 +25,22 @@ public class JaltaliaThread {
          * Each call creates and executes a new AsyncTask. No handle is returned, so the task can't
          * be cancelled or awaited here.
          */
-        public static void asyncVoidTaskStart(final JaltaliaThread.AsyncTaskMethod AsyncTaskMethod) {
+        public static void asyncVoidTaskStart(final JaltaliaThread.AsyncTaskMethod asyncTaskMethod) {
                 new AsyncTask<Void, Void, Void>() {
                         @Override
                         protected void onPreExecute() {
                                 super.onPreExecute();
-                                AsyncTaskMethod.onPreExecute();
+                                asyncTaskMethod.onPreExecute();
                         }
                         @Override
                         protected Void doInBackground(Void... params) {
-                                AsyncTaskMethod.doInBackground();
+                                asyncTaskMethod.doInBackground();
                                 return null;
                         }
                         @Override
                         protected void onPostExecute(Void param) {
                                 super.onPostExecute(param);
-                                AsyncTaskMethod.onPostExecute();
+                                asyncTaskMethod.onPostExecute();
                         }
                 }.execute();
         }

@@ -9,8 +9,8 @@ public class ScreenProperty {
 
     private static final DisplayMetrics DISPLAY_METRICS = Resources.getSystem().getDisplayMetrics();
 
-    private static final int MARSHMALLOW_STATUS_PX_HEIGHT = 24;
-    private static final int BASIC_STATUS_PX_HEIGHT = 25;
+    private static final int MARSHMALLOW_STATUS_DP_HEIGHT = 24;
+    private static final int BASIC_STATUS_DP_HEIGHT = 25;
 
     /**
      * Width and height come from system metrics captured at class load.
@@ -24,9 +24,8 @@ public class ScreenProperty {
     }
 
     public static int getStatusBarHeight() {
-        // 24 before API 23 and 25 from then on is reversed here: 25 below M, 24 from M. It is
-        // scaled by density, so 24 at 3.0 gives 72 px.
-        final int BASIC_PX_HEIGHT = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? BASIC_STATUS_PX_HEIGHT : MARSHMALLOW_STATUS_PX_HEIGHT;
-        return (int)(BASIC_PX_HEIGHT * DISPLAY_METRICS.density);
+        // 25 dp below M, 24 dp from M, scaled by density, so 24 at 3.0 gives 72 px.
+        final int statusBarDpHeight = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? BASIC_STATUS_DP_HEIGHT : MARSHMALLOW_STATUS_DP_HEIGHT;
+        return (int)(statusBarDpHeight * DISPLAY_METRICS.density);
     }
 }

@@ -94,11 +94,11 @@ public class ProgressBar extends View {
     private void initDropShadowBitmap() {
         dropShadowBitmap = Bitmap.createBitmap(width, DROP_SHADOW_HEIGHT, Bitmap.Config.ARGB_8888);
 
-        final Canvas temp = new Canvas(dropShadowBitmap);
+        final Canvas shadowCanvas = new Canvas(dropShadowBitmap);
         Drawable dropShadowDrawable = ContextCompat.getDrawable(getContext(), R.drawable.drop_shadow);
 
         dropShadowDrawable.setBounds(0, 0, width, DROP_SHADOW_HEIGHT);
-        dropShadowDrawable.draw(temp);
+        dropShadowDrawable.draw(shadowCanvas);
     }
 
     /**
