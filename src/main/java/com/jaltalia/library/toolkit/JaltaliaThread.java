@@ -88,9 +88,6 @@ public class JaltaliaThread {
                                 try { th.join(); } catch (InterruptedException ie) { ie.printStackTrace(); }
                 }
 
-                /**
-                 * Not used by the shown code.
-                 */
                 private boolean isAliveAt(int threadIndex) {
                         return THREAD_POOL[threadIndex].isAlive();
                 }
